@@ -25,7 +25,7 @@ public class co {
     }
 
     public static do_ f(fd client) {
-        instance = new do_(client);
+        instance = new do_();
         return instance;
     }
 

@@ -2,13 +2,8 @@
 package vc;
 
 public class do_ {
-    public final fd client;
     private final Backend backend = new Backend();
     private final so vpn = new so();
-
-    do_(fd client) {
-        this.client = client;
-    }
 
     public Backend a() {
         return backend;
