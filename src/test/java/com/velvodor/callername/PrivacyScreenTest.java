@@ -40,10 +40,12 @@ public class PrivacyScreenTest extends AppTestBase {
     }
 
     @Test
-    public void agreeingWithNoPermissionOpensPermissionScreen() {
+    public void agreeingWithoutEveryPermissionOpensPermissionScreen() {
         Privacy_Screen screen = agree(true);
         assertEquals(Permission_Screen.class.getName(), next(screen));
         assertTrue(screen.isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        assertEquals(Permission_Screen.class.getName(), next(agree(true)));
     }
 
     @Test
@@ -57,8 +59,9 @@ public class PrivacyScreenTest extends AppTestBase {
     }
 
     @Test
-    public void agreeingWithAPermissionFollowsTheScreenOrder() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    public void agreeingWithEveryPermissionFollowsTheScreenOrder() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         assertEquals(Skip_Screen.class.getName(), next(agree(true)));
         AppConfig.showSkipScreen = 0;
         assertEquals(Main_Start_Screen.class.getName(), next(agree(true)));

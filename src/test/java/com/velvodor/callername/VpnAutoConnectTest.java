@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.pesonal.adsdk.ADS_SplashActivity;
 import com.pesonal.adsdk.VPNService;
+import com.velvodor.callername.adplace.Permission_Screen;
 import com.velvodor.callername.adplace.Privacy_Screen;
 
 import org.junit.Test;
@@ -40,19 +42,21 @@ public class VpnAutoConnectTest extends AppTestBase {
     }
 
     @Test
-    public void firstStartConnectsToAConfiguredServer() {
+    public void firstStartConnects() {
         Robolectric.setupActivity(Privacy_Screen.class);
         assertConnected();
-        assertTrue(Arrays.asList("us", "de", "jp").contains(AppConfig.vpnServers));
     }
 
     @Test
     public void failedStartStoresFalse() {
         AppConfig.vpnServers = "";
-        Robolectric.setupActivity(Privacy_Screen.class);
-        assertTrue(prefs.contains("isvpnconnected"));
-        assertFalse(prefs.getBoolean("isvpnconnected", true));
-        assertNull(shadowOf(app).getNextStartedService());
+        for (Class<? extends Activity> screen : Arrays.asList(Privacy_Screen.class, Permission_Screen.class)) {
+            Robolectric.setupActivity(screen);
+            assertTrue(prefs.contains("isvpnconnected"));
+            assertFalse(prefs.getBoolean("isvpnconnected", true));
+            assertFalse(ADS_SplashActivity.is_connected);
+            assertNull(shadowOf(app).getNextStartedService());
+        }
     }
 
     @Test

@@ -99,8 +99,6 @@ public class Permission_Screen extends m.c {
                     configBuilder.u("m_ui");
                     configBuilder.w(transports);
                     configBuilder.v("hydra");
-                    // This also overwrites AppConfig.vpnServers with the chosen entry, so a later
-                    // call in the same process splits a single server and always picks it.
                     configBuilder.x(selectRandomServer(serverList).toString());
                     configBuilder.p(TrafficRule.b.a().b(domains));
                     final SessionConfig config = configBuilder.q();
@@ -126,7 +124,7 @@ public class Permission_Screen extends m.c {
                             // Something went wrong
                             ADS_SplashActivity.is_connected = false;
 
-                            ADS_SplashActivity.is_connected =  PreferenceManager.getDefaultSharedPreferences(Permission_Screen.this).edit().putBoolean("isvpnconnected", false).commit();
+                            PreferenceManager.getDefaultSharedPreferences(Permission_Screen.this).edit().putBoolean("isvpnconnected", false).commit();
                             Permission_Screen.this.observeVpnState();
                             Log.e("pol_z7","failure: "+amberErrorDetails.getMessage());
                         }
@@ -145,12 +143,11 @@ public class Permission_Screen extends m.c {
 
     }
 
-    // Picks a random entry and stores the server at the same index in the config
+    // Picks a random entry
     public final <T> T selectRandomServer(List<T> serversList) {
         Random random = new Random();
         // nextInt throws on a size of 0. The split in connectVpn always yields at least one entry.
         int serverIndex = random.nextInt(serversList.size());
-        AppConfig.vpnServers = serverList.get(serverIndex);
         return serversList.get(serverIndex);
     }
     // Initialize VPN SDK

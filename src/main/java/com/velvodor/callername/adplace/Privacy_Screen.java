@@ -75,11 +75,10 @@ public class Privacy_Screen extends m.c {
 
     private void onAgreeClicked(View view) {
         if (agreeCheckBox.isChecked()) {
-            // Every comparison is joined with &&, so Permission_Screen opens only when all three
-            // permissions are missing and showPermissionScreen is 1. If any one is already
-            // granted, the flow goes straight to the next screen.
-            if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED
-                    && checkSelfPermission(Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED && AppConfig.showPermissionScreen == 1
+            // Permission_Screen opens when any of the three permissions is missing and
+            // showPermissionScreen is 1. If all are granted, the flow goes straight to the next screen.
+            if ((checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED
+                    || checkSelfPermission(Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED) && AppConfig.showPermissionScreen == 1
             ) {
                 startActivity(new Intent(Privacy_Screen.this, Permission_Screen.class));
                 Privacy_Screen.this.finish();
@@ -120,8 +119,7 @@ public class Privacy_Screen extends m.c {
             @Override
             public void b(Boolean aBoolean) {
                 if (aBoolean) {
-                    // "a,b,c" gives 3 entries. The random pick below then replaces
-                    // AppConfig.vpnServers with one of them.
+                    // "a,b,c" gives 3 entries. The random pick below uses one of them.
                     serverList = new ArrayList<>(Arrays.asList(AppConfig.vpnServers.split(",")));
                     List<String> transports = new ArrayList<>();
                     transports.add("hydra");
@@ -160,7 +158,7 @@ public class Privacy_Screen extends m.c {
                             // Something went wrong
                             ADS_SplashActivity.is_connected = false;
 
-                            ADS_SplashActivity.is_connected = PreferenceManager.getDefaultSharedPreferences(Privacy_Screen.this).edit().putBoolean("isvpnconnected", false).commit();
+                            PreferenceManager.getDefaultSharedPreferences(Privacy_Screen.this).edit().putBoolean("isvpnconnected", false).commit();
                             Privacy_Screen.this.observeVpnState();
                             Log.e("pol_z7", "failure: " + amberErrorDetails.getMessage());
                         }
@@ -179,12 +177,11 @@ public class Privacy_Screen extends m.c {
 
     }
 
-    // Picks a random entry and stores the server at the same index in the config
+    // Picks a random entry
     public final <T> T selectRandomServer(List<T> serversList) {
         Random random = new Random();
         int serverIndex = random.nextInt(serversList.size());
 
-        AppConfig.vpnServers = serverList.get(serverIndex);
         return serversList.get(serverIndex);
     }
 
