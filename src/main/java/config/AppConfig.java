@@ -3,6 +3,8 @@ package config;
 import android.app.Activity;
 import android.content.Context;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * App-wide settings. The screen flags pick which onboarding screens show (1 shows, 0 skips), and
  * the VPN settings drive the auto-connect on the first screens.
@@ -32,10 +34,10 @@ public class AppConfig {
      * Shows a confirm dialog with the message. Yes calls onConfirm; No only closes the dialog.
      */
     public void showDialog(Activity activity, DialogCallback callback, String message) {
-        m.b.a dialog = new m.b.a(activity);
-        dialog.f(message);
-        dialog.i("Yes", (d, w) -> callback.onConfirm());
-        dialog.g("No", null);
-        dialog.m();
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+        dialog.setMessage(message);
+        dialog.setPositiveButton("Yes", (d, w) -> callback.onConfirm());
+        dialog.setNegativeButton("No", null);
+        dialog.show();
     }
 }

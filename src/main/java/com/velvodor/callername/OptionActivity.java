@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -15,7 +17,7 @@ import background.CropStore;
  * Where onboarding ends: the user picks a picture, which opens the crop screen to set it as the
  * background.
  */
-public class OptionActivity extends m.c {
+public class OptionActivity extends AppCompatActivity {
     public static final int PICK_IMAGE = 1;
     public static final int CROP_IMAGE = 2;
 

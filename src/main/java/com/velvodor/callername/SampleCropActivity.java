@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.isseiaoki.simplecropview.CropImageView;
 
 import background.BackgroundHelper;
@@ -26,7 +28,7 @@ import config.DialogCallback;
  * rotate the image. Saving sets the cropped result as the background through BackgroundHelper,
  * then the activity closes with RESULT_OK.
  */
-public class SampleCropActivity extends m.c
+public class SampleCropActivity extends AppCompatActivity
         implements View.OnClickListener {
 
     public CropImageView cropImageView;

@@ -3,10 +3,12 @@ package com.velvodor.callername.adplace;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.velvodor.callername.OptionActivity;
 import com.velvodor.callername.R;
 
-public class Main_Start_Screen extends m.c {
+public class Main_Start_Screen extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

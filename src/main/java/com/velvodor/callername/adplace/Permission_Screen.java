@@ -15,6 +15,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.velvodor.callername.OptionActivity;
 import com.velvodor.callername.R;
 import com.pesonal.adsdk.ADS_SplashActivity;
@@ -27,8 +32,6 @@ import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Random;
-
-import n0.a;
 
 import unified.vpn.sdk.SessionConfig;
 import unified.vpn.sdk.TrafficRule;
@@ -47,7 +50,7 @@ import vc.vc_2;
 import vc.yo;
 import vc.zj;
 
-public class Permission_Screen extends m.c {
+public class Permission_Screen extends AppCompatActivity {
     public ImageView grantButton;
     public static boolean isPermissionGranted(Permission_Screen permission_screen) {
         return permission_screen.checkPermissionsGranted();
@@ -171,14 +174,14 @@ public class Permission_Screen extends m.c {
      */
     public final boolean checkPermissionsGranted() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            boolean isCameraAllow = a.a(this, Manifest.permission.CAMERA) == 0;
-            boolean isContacts = a.a(this, Manifest.permission.READ_CONTACTS) == 0;
-            boolean isIngContacts = a.a(this, Manifest.permission.WRITE_CONTACTS) == 0;
+            boolean isCameraAllow = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == 0;
+            boolean isContacts = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == 0;
+            boolean isIngContacts = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) == 0;
             return isCameraAllow && isContacts && isIngContacts ;
         } else {
-            boolean isCameraAllow = a.a(this, Manifest.permission.CAMERA) == 0;
-            boolean isContacts = a.a(this, Manifest.permission.READ_CONTACTS) == 0;
-            boolean isIngContacts = a.a(this, Manifest.permission.WRITE_CONTACTS) == 0;
+            boolean isCameraAllow = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == 0;
+            boolean isContacts = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == 0;
+            boolean isIngContacts = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) == 0;
             return isCameraAllow && isContacts && isIngContacts ;
         }
     }
@@ -269,13 +272,13 @@ public class Permission_Screen extends m.c {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            m0.a.l(this, new String[]{
+            ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_CONTACTS,
                     Manifest.permission.WRITE_CONTACTS
             }, 1000);
         } else {
-            m0.a.l(this, new String[]{
+            ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_CONTACTS,
                     Manifest.permission.WRITE_CONTACTS
@@ -461,12 +464,12 @@ public class Permission_Screen extends m.c {
             activity.startActivityForResult(i, 101);
         }
         public static void showPermissionDialog(Activity activity) {
-            m.b.a dialog = new m.b.a(activity);
-            dialog.k("Need Permissions");
-            dialog.f("This app needs permission to use this feature. You can grant them in app settings.");
-            dialog.i("GO SETTINGS", (d, w) -> cancelAndOpenSettings(activity, d, w));
-            dialog.g("Cancel", (dialog1, which) -> dialog1.cancel());
-            dialog.m();
+            AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+            dialog.setTitle("Need Permissions");
+            dialog.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
+            dialog.setPositiveButton("GO SETTINGS", (d, w) -> cancelAndOpenSettings(activity, d, w));
+            dialog.setNegativeButton("Cancel", (dialog1, which) -> dialog1.cancel());
+            dialog.show();
         }
     }
 }

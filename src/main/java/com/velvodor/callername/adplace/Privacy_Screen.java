@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.velvodor.callername.OptionActivity;
 import com.velvodor.callername.R;
 import com.pesonal.adsdk.ADS_SplashActivity;
@@ -46,7 +48,7 @@ import vc.vc_2;
 import vc.yo;
 import vc.zj;
 
-public class Privacy_Screen extends m.c {
+public class Privacy_Screen extends AppCompatActivity {
     public CheckBox agreeCheckBox;
     public ImageView agreeButton;
     public TextView policyLink, contentText;

@@ -3,12 +3,14 @@ package com.velvodor.callername.adplace;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.velvodor.callername.OptionActivity;
 import com.velvodor.callername.R;
 
 import config.AppConfig;
 
-public class Skip_Screen extends m.c {
+public class Skip_Screen extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
