@@ -268,36 +268,36 @@ public class SampleCropActivity extends AppCompatActivity
 
         jumpAnimation = AnimationUtils.loadAnimation(this, R.anim.jump);
         // Init Valuses
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
-        freeLayout = (LinearLayout) findViewById(R.id.lll_free);
-        originalLayout = (LinearLayout) findViewById(R.id.lll_Original);
-        ratio1x1Layout = (LinearLayout) findViewById(R.id.lll_1_1);
-        ratio3x4Layout = (LinearLayout) findViewById(R.id.lll_3_4);
-        ratio4x3Layout = (LinearLayout) findViewById(R.id.lll_4_3);
-        ratio4x6Layout = (LinearLayout) findViewById(R.id.lll_4_6);
-        ratio6x4Layout = (LinearLayout) findViewById(R.id.lll_6_4);
-        ratio9x16Layout = (LinearLayout) findViewById(R.id.lll_9_16);
-        ratio16x9Layout = (LinearLayout) findViewById(R.id.lll_16_9);
+        cropImageView = findViewById(R.id.cropImageView);
+        freeLayout = findViewById(R.id.lll_free);
+        originalLayout = findViewById(R.id.lll_Original);
+        ratio1x1Layout = findViewById(R.id.lll_1_1);
+        ratio3x4Layout = findViewById(R.id.lll_3_4);
+        ratio4x3Layout = findViewById(R.id.lll_4_3);
+        ratio4x6Layout = findViewById(R.id.lll_4_6);
+        ratio6x4Layout = findViewById(R.id.lll_6_4);
+        ratio9x16Layout = findViewById(R.id.lll_9_16);
+        ratio16x9Layout = findViewById(R.id.lll_16_9);
 
-        freeIcon = (ImageView) findViewById(R.id.ll_free);
-        originalIcon = (ImageView) findViewById(R.id.ll_Original);
-        ratio1x1Icon = (ImageView) findViewById(R.id.ll_1_1);
-        ratio3x4Icon = (ImageView) findViewById(R.id.ll_3_4);
-        ratio4x3Icon = (ImageView) findViewById(R.id.ll_4_3);
-        ratio4x6Icon = (ImageView) findViewById(R.id.ll_4_6);
-        ratio6x4Icon = (ImageView) findViewById(R.id.ll_6_4);
-        ratio9x16Icon = (ImageView) findViewById(R.id.ll_9_16);
-        ratio16x9Icon = (ImageView) findViewById(R.id.ll_16_9);
+        freeIcon = findViewById(R.id.ll_free);
+        originalIcon = findViewById(R.id.ll_Original);
+        ratio1x1Icon = findViewById(R.id.ll_1_1);
+        ratio3x4Icon = findViewById(R.id.ll_3_4);
+        ratio4x3Icon = findViewById(R.id.ll_4_3);
+        ratio4x6Icon = findViewById(R.id.ll_4_6);
+        ratio6x4Icon = findViewById(R.id.ll_6_4);
+        ratio9x16Icon = findViewById(R.id.ll_9_16);
+        ratio16x9Icon = findViewById(R.id.ll_16_9);
 
-        freeLabel = (TextView) findViewById(R.id.tv_free);
-        originalLabel = (TextView) findViewById(R.id.tv_Original);
-        ratio1x1Label = (TextView) findViewById(R.id.tv_1_1);
-        ratio3x4Label = (TextView) findViewById(R.id.tv_3_4);
-        ratio4x3Label = (TextView) findViewById(R.id.tv_4_3);
-        ratio4x6Label = (TextView) findViewById(R.id.tv_4_6);
-        ratio6x4Label = (TextView) findViewById(R.id.tv_6_4);
-        ratio9x16Label = (TextView) findViewById(R.id.tv_9_16);
-        ratio16x9Label = (TextView) findViewById(R.id.tv_16_9);
+        freeLabel = findViewById(R.id.tv_free);
+        originalLabel = findViewById(R.id.tv_Original);
+        ratio1x1Label = findViewById(R.id.tv_1_1);
+        ratio3x4Label = findViewById(R.id.tv_3_4);
+        ratio4x3Label = findViewById(R.id.tv_4_3);
+        ratio4x6Label = findViewById(R.id.tv_4_6);
+        ratio6x4Label = findViewById(R.id.tv_6_4);
+        ratio9x16Label = findViewById(R.id.tv_9_16);
+        ratio16x9Label = findViewById(R.id.tv_16_9);
         // If anything in this block throws, the remaining click listeners stay unattached. The
         // exception is only printed.
         try {
@@ -308,9 +308,9 @@ public class SampleCropActivity extends AppCompatActivity
             freeLabel.setTextColor(getResources().getColor(R.color.green));
             cropImageView.setCropMode(CropImageView.CropMode.FREE);
 
-            saveButton = (ImageView) findViewById(R.id.ivSave);
-            rotateLeftButton = (ImageView) findViewById(R.id.buttonRotateLeft);
-            rotateRightButton = (ImageView) findViewById(R.id.buttonRotateRight);
+            saveButton = findViewById(R.id.ivSave);
+            rotateLeftButton = findViewById(R.id.buttonRotateLeft);
+            rotateRightButton = findViewById(R.id.buttonRotateRight);
 
             // CropStore.sourceBitmap must be filled in before this activity starts.
             sourceBitmap = CropStore.sourceBitmap;

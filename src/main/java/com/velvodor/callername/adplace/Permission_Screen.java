@@ -340,7 +340,7 @@ public class Permission_Screen extends AppCompatActivity {
 
             }
         }
-        grantButton = (ImageView) findViewById(R.id.grant_per);
+        grantButton = findViewById(R.id.grant_per);
 
         grantButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

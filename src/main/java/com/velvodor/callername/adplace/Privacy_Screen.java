@@ -328,7 +328,7 @@ public class Privacy_Screen extends AppCompatActivity {
         policyLink = findViewById(R.id.pri_txt);
         checkLayout = findViewById(R.id.check_lay);
 
-        contentText = (TextView) findViewById(R.id.main_content);
+        contentText = findViewById(R.id.main_content);
         getSharedPreferences("MyPrefFile1", MODE_PRIVATE).getBoolean("permission", false);
         contentText.setText(Html.fromHtml(getString(R.string.privacy_polivy), Html.FROM_HTML_MODE_COMPACT));
         policyLink.setText(Html.fromHtml("<a href=\"https://privacy-policy.example/privacy.html\">Privacy Policy</a> "));
