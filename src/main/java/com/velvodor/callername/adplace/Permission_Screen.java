@@ -169,19 +169,18 @@ public class Permission_Screen extends AppCompatActivity {
     }
     /**
      * Both branches check the same three permissions, matching the arrays asked for in
-     * requestPermissions. A value of 0 equals PackageManager.PERMISSION_GRANTED. All three are
-     * needed.
+     * requestPermissions. All three are needed.
      */
     public final boolean checkPermissionsGranted() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            boolean isCameraAllow = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == 0;
-            boolean isContacts = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == 0;
-            boolean isIngContacts = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) == 0;
+            boolean isCameraAllow = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+            boolean isContacts = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+            boolean isIngContacts = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED;
             return isCameraAllow && isContacts && isIngContacts ;
         } else {
-            boolean isCameraAllow = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == 0;
-            boolean isContacts = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == 0;
-            boolean isIngContacts = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) == 0;
+            boolean isCameraAllow = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+            boolean isContacts = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+            boolean isIngContacts = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED;
             return isCameraAllow && isContacts && isIngContacts ;
         }
     }
