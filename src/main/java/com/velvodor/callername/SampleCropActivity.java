@@ -267,7 +267,7 @@ public class SampleCropActivity extends AppCompatActivity
         backgroundHelper = BackgroundHelper.getInstance(this);
 
         jumpAnimation = AnimationUtils.loadAnimation(this, R.anim.jump);
-        // Init Valuses
+        // Init values
         cropImageView = findViewById(R.id.cropImageView);
         freeLayout = findViewById(R.id.lll_free);
         originalLayout = findViewById(R.id.lll_Original);

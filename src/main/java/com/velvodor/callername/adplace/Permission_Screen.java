@@ -72,7 +72,7 @@ public class Permission_Screen extends AppCompatActivity {
             }
 
             @Override
-            public void a(yo amberError) {
+            public void a(yo error) {
                 callback.b(false);
             }
         });
@@ -81,8 +81,8 @@ public class Permission_Screen extends AppCompatActivity {
 
         co.c().a().e(new vc_2<Boolean>() {
             @Override
-            public void b(Boolean aBoolean) {
-                if (aBoolean){
+            public void b(Boolean loggedIn) {
+                if (loggedIn){
                     // The comma-separated AppConfig.vpnServers becomes a list here; "a,b,c" gives
                     // 3 entries, and an empty string still gives one empty entry, so the list is
                     // never empty.
@@ -123,13 +123,13 @@ public class Permission_Screen extends AppCompatActivity {
                         }
 
                         @Override
-                        public void a(yo amberErrorDetails) {
+                        public void a(yo error) {
                             // Something went wrong
                             ADS_SplashActivity.is_connected = false;
 
                             PreferenceManager.getDefaultSharedPreferences(Permission_Screen.this).edit().putBoolean("isvpnconnected", false).commit();
                             Permission_Screen.this.observeVpnState();
-                            Log.e("pol_z7","failure: "+amberErrorDetails.getMessage());
+                            Log.e("pol_z7","failure: "+error.getMessage());
                         }
                     });
 
@@ -138,7 +138,7 @@ public class Permission_Screen extends AppCompatActivity {
             }
 
             @Override
-            public void a(yo amberErrorDetails) {
+            public void a(yo error) {
 
             }
         });
@@ -173,15 +173,15 @@ public class Permission_Screen extends AppCompatActivity {
      */
     public final boolean checkPermissionsGranted() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            boolean isCameraAllow = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
-            boolean isContacts = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
-            boolean isIngContacts = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED;
-            return isCameraAllow && isContacts && isIngContacts ;
+            boolean cameraGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+            boolean readContactsGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+            boolean writeContactsGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+            return cameraGranted && readContactsGranted && writeContactsGranted ;
         } else {
-            boolean isCameraAllow = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
-            boolean isContacts = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
-            boolean isIngContacts = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED;
-            return isCameraAllow && isContacts && isIngContacts ;
+            boolean cameraGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+            boolean readContactsGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+            boolean writeContactsGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+            return cameraGranted && readContactsGranted && writeContactsGranted ;
         }
     }
 
@@ -215,7 +215,7 @@ public class Permission_Screen extends AppCompatActivity {
         gc_2 vpnPermissionRequest = gc_2.a();
         co.c().a().b(vpnPermissionRequest, new vc_2<ro>() {
             @Override
-            public void b(ro aVoid) {
+            public void b(ro user) {
                 // The field is read again here because it may have changed while the permission
                 // request was pending.
                 if(vpnSession == null) {
@@ -239,7 +239,7 @@ public class Permission_Screen extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void a(yo amberErrorDetails) {
+                                    public void a(yo error) {
                                     }
                                 });
                             }
@@ -250,13 +250,13 @@ public class Permission_Screen extends AppCompatActivity {
 
 
                     @Override
-                    public void a(yo amberErrorDetails) {
+                    public void a(yo error) {
                     }
                 });
             }
 
             @Override
-            public void a(yo amberErrorDetails) {
+            public void a(yo error) {
 
             }
         });
@@ -315,9 +315,9 @@ public class Permission_Screen extends AppCompatActivity {
             }
 
             @Override
-            public void a(yo amberError) {
+            public void a(yo error) {
                 //Handle error
-                Log.e("pol_zb7","success: "+amberError.getMessage());
+                Log.e("pol_zb7","success: "+error.getMessage());
             }
         });
     }
@@ -390,10 +390,10 @@ public class Permission_Screen extends AppCompatActivity {
         if (grantResults.length > 0) {
 
             if (requestCode == 101) {
-                boolean cameraAccept = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                boolean contacts = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                boolean ingoingContacts = grantResults[2] == PackageManager.PERMISSION_GRANTED;
-                if (cameraAccept && contacts && ingoingContacts) {
+                boolean cameraGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean readContactsGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                boolean writeContactsGranted = grantResults[2] == PackageManager.PERMISSION_GRANTED;
+                if (cameraGranted && readContactsGranted && writeContactsGranted) {
                     if(AppConfig.showSkipScreen==1) {
 
                         startActivity(new Intent(Permission_Screen.this, Skip_Screen.class));
@@ -417,10 +417,10 @@ public class Permission_Screen extends AppCompatActivity {
 
 
             if (requestCode == 1000) {
-                boolean cameraAccept = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                boolean contacts = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                boolean ingoingContacts = grantResults[2] == PackageManager.PERMISSION_GRANTED;
-                if (cameraAccept &&  contacts && ingoingContacts) {
+                boolean cameraGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean readContactsGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                boolean writeContactsGranted = grantResults[2] == PackageManager.PERMISSION_GRANTED;
+                if (cameraGranted &&  readContactsGranted && writeContactsGranted) {
                     if(AppConfig.showSkipScreen==1) {
 
                         startActivity(new Intent(Permission_Screen.this, Skip_Screen.class));

@@ -69,7 +69,7 @@ public class Privacy_Screen extends AppCompatActivity {
             }
 
             @Override
-            public void a(yo amberError) {
+            public void a(yo error) {
                 callback.b(false);
             }
         });
@@ -115,12 +115,12 @@ public class Privacy_Screen extends AppCompatActivity {
 
     }
 
-    public void startVpnConnection() {
+    public void connectVpn() {
 
         co.c().a().e(new vc_2<Boolean>() {
             @Override
-            public void b(Boolean aBoolean) {
-                if (aBoolean) {
+            public void b(Boolean loggedIn) {
+                if (loggedIn) {
                     // "a,b,c" gives 3 entries. The random pick below uses one of them.
                     serverList = new ArrayList<>(Arrays.asList(AppConfig.vpnServers.split(",")));
                     List<String> transports = new ArrayList<>();
@@ -156,13 +156,13 @@ public class Privacy_Screen extends AppCompatActivity {
                         }
 
                         @Override
-                        public void a(yo amberErrorDetails) {
+                        public void a(yo error) {
                             // Something went wrong
                             ADS_SplashActivity.is_connected = false;
 
                             PreferenceManager.getDefaultSharedPreferences(Privacy_Screen.this).edit().putBoolean("isvpnconnected", false).commit();
                             Privacy_Screen.this.observeVpnState();
-                            Log.e("pol_z7", "failure: " + amberErrorDetails.getMessage());
+                            Log.e("pol_z7", "failure: " + error.getMessage());
                         }
                     });
 
@@ -171,7 +171,7 @@ public class Privacy_Screen extends AppCompatActivity {
             }
 
             @Override
-            public void a(yo amberErrorDetails) {
+            public void a(yo error) {
 
             }
         });
@@ -202,11 +202,11 @@ public class Privacy_Screen extends AppCompatActivity {
     }
 
     /**
-     * Despite its name, this prepares the session and asks for VPN permission. startVpnConnection
-     * performs the connection. A session that is already connected gets the "m_ui" call first, and
+     * This prepares the session and asks for VPN permission. connectVpn performs the
+     * connection. A session that is already connected gets the "m_ui" call first, and
      * the reconnect happens only if that call succeeds.
      */
-    public void connectVpn() {
+    public void prepareVpn() {
 
         List<qn> features = new ArrayList<>();
         features.add(ih.a());
@@ -230,7 +230,7 @@ public class Privacy_Screen extends AppCompatActivity {
         gc_2 vpnPermissionRequest = gc_2.a();
         co.c().a().b(vpnPermissionRequest, new vc_2<ro>() {
             @Override
-            public void b(ro aVoid) {
+            public void b(ro user) {
                 if (vpnSession == null) {
                     return;
 
@@ -248,27 +248,27 @@ public class Privacy_Screen extends AppCompatActivity {
                                 public void b() {
 
 
-                                    Privacy_Screen.this.startVpnConnection();
+                                    Privacy_Screen.this.connectVpn();
                                 }
 
                                 @Override
-                                public void a(yo amberErrorDetails) {
+                                public void a(yo error) {
                                 }
                             });
                         } else {
-                            Privacy_Screen.this.startVpnConnection();
+                            Privacy_Screen.this.connectVpn();
                         }
                     }
 
 
                     @Override
-                    public void a(yo amberErrorDetails) {
+                    public void a(yo error) {
                     }
                 });
             }
 
             @Override
-            public void a(yo amberErrorDetails) {
+            public void a(yo error) {
 
             }
         });
@@ -300,9 +300,9 @@ public class Privacy_Screen extends AppCompatActivity {
             }
 
             @Override
-            public void a(yo amberError) {
+            public void a(yo error) {
                 //Handle error
-                Log.e("pol_zb7", "success: " + amberError.getMessage());
+                Log.e("pol_zb7", "success: " + error.getMessage());
             }
         });
     }
@@ -317,7 +317,7 @@ public class Privacy_Screen extends AppCompatActivity {
             if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("isvpnconnected", false)) {
                 initVpnSdk();
 
-                connectVpn();
+                prepareVpn();
 
 
             }
